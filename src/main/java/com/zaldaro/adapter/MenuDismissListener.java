@@ -15,7 +15,7 @@ final class MenuDismissListener implements DismissListener {
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void dismiss() {
 		// Closes the adapter's shared MenuDialog when the song menu signals dismissal.
 		adapter.menu.dismiss();
 	}

@@ -131,8 +131,8 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 	}
 
 	/**
-	 * The menu type comes from the source list. It is 1 for listType 0 with position 1, 2 for
-	 * playlists (listType 3), and 0 for every other case.
+	 * The menu type comes from the source list. It is 2 for listType 0 with position 1 (Recent), 1
+	 * for playlists (listType 3), and 0 for every other case.
 	 */
 	public final void showSongMenu(Song longPressedSong) {
 		int menuType;
@@ -141,10 +141,10 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 			if (listType != 3) {
 				menuType = 0;
 			} else {
-				menuType = 2;
+				menuType = 1;
 			}
 		} else {
-			menuType = 1;
+			menuType = 2;
 
 		}
 

@@ -45,7 +45,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemPosition(Object object) {
 		return PagerAdapter.POSITION_NONE;
 	}
 
@@ -54,7 +54,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 	 * views.
 	 */
 	@Override
-	public final void b(View container, int position) {
+	public final void destroyItem(View container, int position, Object object) {
 		View subView = (View) views.get(position);
 		((ViewPager) container).removeView(subView);
 	}

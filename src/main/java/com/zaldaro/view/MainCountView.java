@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldaro.activity.MyApplication;
-import com.zaldaro.entity.Folder;
+import com.zaldaro.bean.Folder;
 import com.ijoysoft.appwall.AppWallManager;
 import com.powerapp.music.R;
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.zaldaro.activity.MainActivity;
-import com.zaldaro.entity.Song;
+import com.zaldaro.bean.Song;
 import com.zaldaro.model.ringtone.RingtoneHelper;
 import com.powerapp.music.R;
 

@@ -1,0 +1,9 @@
+package com.zaldaro.view;
+
+/**
+ * Closes the menu that shows a MainMenuGrid or SongMenuGrid.
+ */
+public interface DismissListener {
+
+    void dismiss();
+}
