@@ -208,9 +208,10 @@ public final class MainActivity extends Activity implements View.OnClickListener
         refresh();
     }
 
-    /** Removes selectedSong from the open list, Recent or a playlist. */
+    /** Removes selectedSong from the open playlist, or else from Recent. */
     public void removeSong(boolean inPlaylist) {
-        musicAdapter.removeSong(selectedSong);
+        Folder folder = inPlaylist ? MyApplication.getCurrentGroup() : (Folder) MyApplication.localGroups.get(1);
+        folder.getSongs().remove(selectedSong);
         MyApplication.saveGroups();
         refresh();
     }

@@ -82,6 +82,7 @@ public class MenuScreensTest {
 
         click(grid, 1);
         assertEquals("skin_2", skins.getSharedPreferences("skinconfig", 0).getString("skin_selected", ""));
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_skin_checked).getVisibility());
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);
         assertEquals("&&", skins.getSharedPreferences("skinconfig", 0).getString("skin_uris", ""));
         skins = Robolectric.buildActivity(SkinActivity.class).setup().get();
