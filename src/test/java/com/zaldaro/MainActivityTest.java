@@ -2,7 +2,6 @@ package com.zaldaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,7 +105,7 @@ public class MainActivityTest {
     /** Opens the menu of song position in the open song list and clicks entry. */
     private void songMenu(int position, int entry) {
         ListView songs = page(MusicListAdapter.class);
-        ((MusicListAdapter) songs.getAdapter()).onItemLongClick(songs, null, position, 0);
+        songs.getOnItemLongClickListener().onItemLongClick(songs, null, position, 0);
         click((AdapterView) menuContent(), entry);
     }
 
@@ -136,7 +136,8 @@ public class MainActivityTest {
         assertEquals("Sunrise", ((TextView) activity.findViewById(R.id.main_playing)).getText().toString());
         assertTrue(row(songs, 1).getBackground() instanceof BitmapDrawable);
         assertFalse(row(songs, 0).getBackground() instanceof BitmapDrawable);
-        assertTrue(((BitmapDrawable) ((android.widget.ImageView) row(songs, 1).findViewById(R.id.listView_albumPic)).getDrawable()).getBitmap().getWidth() == 64);
+        ImageView cover = row(songs, 1).findViewById(R.id.listView_albumPic);
+        assertEquals(64, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
 
         home.findViewById(R.id.main_artist).performClick();
         assertTrue(row(page(FolderListAdapter.class), 0).getBackground() instanceof BitmapDrawable);
