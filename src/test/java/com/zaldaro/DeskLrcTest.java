@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -59,6 +60,7 @@ public class DeskLrcTest {
 
     /** The settings switch starts the service; the middle line follows the playing song. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theOverlayFollowsThePlayingSong() {
         Switch deskLrc = Robolectric.buildActivity(SettingScreen.class).setup().get().findViewById(R.id.setting_desk_lrc);
         deskLrc.setChecked(true);
@@ -67,6 +69,7 @@ public class DeskLrcTest {
         assertTrue(MyApplication.getPreferences().getBoolean("show_desktop_lyrics", false));
         Robolectric.buildService(DeskLrcService.class).create();
         assertEquals("No lyrics", middleLine());
+        assertEquals(22f, ((TextView) overlays().get(0).findViewById(R.id.desk_lrc_2)).getTextSize(), 0f);
 
         MyApplication.play(((Folder) MyApplication.localGroups.get(0)).getSongs(), 1);
         wait(6);

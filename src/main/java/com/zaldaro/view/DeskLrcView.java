@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -91,11 +92,11 @@ public final class DeskLrcView extends LinearLayout {
         }
 
         line1View = (TextView) findViewById(R.id.desk_lrc_1);
-        line1View.setTextSize(small);
+        line1View.setTextSize(TypedValue.COMPLEX_UNIT_PX, small);
         line2View = (TextView) findViewById(R.id.desk_lrc_2);
-        line2View.setTextSize(big);
+        line2View.setTextSize(TypedValue.COMPLEX_UNIT_PX, big);
         line3View = (TextView) findViewById(R.id.desk_lrc_3);
-        line3View.setTextSize(small);
+        line3View.setTextSize(TypedValue.COMPLEX_UNIT_PX, small);
 
         defaultColor = 0xffffffff;
         highlightColor = Color.parseColor("#3AD879");
@@ -121,7 +122,7 @@ public final class DeskLrcView extends LinearLayout {
         layoutParams2.width = ScreenUtils.getScreenWidth(this.context)
                 - (int) (20 * context.getResources().getDisplayMetrics().density + 0.5f);
         layoutParams2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams2.alpha = 80;
+        layoutParams2.alpha = 0.8f;
         layoutParams2.format = PixelFormat.RGBA_8888;
         // With BOTTOM gravity, y is the distance up from the screen bottom.
         layoutParams2.gravity = Gravity.CENTER | Gravity.BOTTOM;
