@@ -120,8 +120,8 @@ public final class FolderListAdapter extends BaseAdapter {
 		// The detail is the song count plus tip_song1, with "  -  subtitle" added only when the
 		// subtitle is non-empty. For example, 12 songs with subtitle "Rock" give "12" + tip + "  -
 		// Rock".
-		holder.detail.setText(new StringBuilder(String.valueOf(folder.getSongs().size())).append(context.getString(R.string.tip_song1))
-				.append(!TextUtils.isEmpty(folder.getSubtitle()) ? "  -  " + folder.getSubtitle() : "").toString());
+		holder.detail.setText(folder.getSongs().size() + context.getString(R.string.tip_song1)
+				+ (!TextUtils.isEmpty(folder.getSubtitle()) ? "  -  " + folder.getSubtitle() : ""));
 		holder.cover.setTag(folder.getName());
 		int drawble;
 		switch (viewMode) {

@@ -222,8 +222,7 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 		}
 
 		holder.title.setText(songInAdapter.getTitle());
-		holder.detail.setText(new StringBuilder(String.valueOf(songInAdapter.getArtist())).append(" - ").append(songInAdapter.getAlbum())
-				.toString());
+		holder.detail.setText(songInAdapter.getArtist() + " - " + songInAdapter.getAlbum());
 
 		ImageLoader.loadAlbumArt(songInAdapter, holder.cover);
 

@@ -72,8 +72,7 @@ public final class PopupListAdapter extends BaseAdapter {
 			holder = (PopupViewHolder) view.getTag();
 		}
 		// Numbering starts at one: position 0 shows "1. " followed by the title.
-		holder.songName.setText(new StringBuilder(String.valueOf(position + 1)).append(". ")
-                .append(getSongAt(position).getTitle()).toString());
+		holder.songName.setText((position + 1) + ". " + getSongAt(position).getTitle());
         holder.playerName.setText(" - " + getSongAt(position).getArtist());
 
         // This compares the row position with MyApplication.playingIndex, so this list must be in

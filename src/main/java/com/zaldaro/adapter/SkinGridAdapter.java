@@ -68,9 +68,9 @@ public final class SkinGridAdapter extends BaseAdapter {
 		// Paths are joined with "&&". For example, "a&&b" plus c gives "a&&b&&c", "" plus c gives
 		// "c", and "a&&" plus c gives "a&&c".
 		if (!"".equals(savedUris) && !savedUris.endsWith("&&")) {
-			newUris = new StringBuilder(String.valueOf(savedUris)).append("&&").append(path).toString();
+			newUris = savedUris + "&&" + path;
 		} else {
-			newUris = new StringBuilder(String.valueOf(savedUris)).append(path).toString();
+			newUris = savedUris + path;
 		}
 		prefs.edit().putString("skin_uris", newUris).commit();
 		return skin;

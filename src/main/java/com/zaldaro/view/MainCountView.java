@@ -60,12 +60,12 @@ public final class MainCountView extends RelativeLayout {
 		// two entries.
 		updateAllCounts();
 		// The gift count is set only here. updateAllCounts does not refresh it.
-		setGiftCount(new StringBuilder(String.valueOf(AppWallManager.getGiftCount(MyApplication.appContext))).toString());
+		setGiftCount(String.valueOf(AppWallManager.getGiftCount(MyApplication.appContext)));
 	}
 
 	public final void updatePlaylistCount() {
 		// Shows the count, a space and the label, e.g. "5 " + des_playlist.
-		this.playlistCount.setText(new StringBuilder(String.valueOf(MyApplication.playlists.size())).append(" ").append(getResources().getString(R.string.des_playlist)).toString());
+		this.playlistCount.setText(MyApplication.playlists.size() + " " + getResources().getString(R.string.des_playlist));
 	}
 
 	public final void setGiftCount(String value) {
@@ -74,16 +74,16 @@ public final class MainCountView extends RelativeLayout {
 
 	public final void updateRecentCount() {
 		// defaultFolders index 1 feeds the recent tile, and index 0 the local tile.
-		this.recentCount.setText(new StringBuilder(String.valueOf(((Folder) MyApplication.defaultFolders.get(1)).getSongs().size())).append(" ").append(getResources().getString(R.string.des_all_music)).toString());
+		this.recentCount.setText(((Folder) MyApplication.defaultFolders.get(1)).getSongs().size() + " " + getResources().getString(R.string.des_all_music));
 	}
 
 	public final void updateAllCounts() {
-		this.artistCount.setText(new StringBuilder(String.valueOf(MyApplication.artists.size())).append(" ").append(getResources().getString(R.string.des_artist)).toString());
-		this.albumCount.setText(new StringBuilder(String.valueOf(MyApplication.albums.size())).append(" ").append(getResources().getString(R.string.des_album)).toString());
+		this.artistCount.setText(MyApplication.artists.size() + " " + getResources().getString(R.string.des_artist));
+		this.albumCount.setText(MyApplication.albums.size() + " " + getResources().getString(R.string.des_album));
 
 		updatePlaylistCount();
-		this.localCount.setText(new StringBuilder(String.valueOf(((Folder) MyApplication.defaultFolders.get(0)).getSongs().size())).append(" ").append(getResources().getString(R.string.des_all_music)).toString());
-		this.folderCount.setText(new StringBuilder(String.valueOf(MyApplication.folders.size())).append(" ").append(getResources().getString(R.string.des_folder)).toString());
+		this.localCount.setText(((Folder) MyApplication.defaultFolders.get(0)).getSongs().size() + " " + getResources().getString(R.string.des_all_music));
+		this.folderCount.setText(MyApplication.folders.size() + " " + getResources().getString(R.string.des_folder));
 		updateRecentCount();
 	}
 

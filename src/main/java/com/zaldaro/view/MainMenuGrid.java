@@ -85,7 +85,7 @@ public final class MainMenuGrid implements AdapterView.OnItemClickListener {
             final View v = this.inflater.inflate(R.layout.sleep_dialog, null);
             EditText mSleepTime = (EditText) v.findViewById(R.id.et_sleep_text);
             // Pre-fills the last saved sleep time, 15 by default.
-            mSleepTime.setText(new StringBuilder(String.valueOf(MyApplication.getPreferences().getInt("sleep_time", 15))).toString());
+            mSleepTime.setText(String.valueOf(MyApplication.getPreferences().getInt("sleep_time", 15)));
 
             // The positive button hands the input field to SleepTimeDialogListener, which parses
             // and applies it.
