@@ -71,8 +71,6 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 	 * current songs.
 	 */
 	public final void playAt(int view, int indexInList) {
-		String test = "-chongzhi-";
-		new StringBuilder(String.valueOf(view)).append(test).append(indexInList).toString();
 		listType = view;
 		position = indexInList;
 
@@ -126,7 +124,6 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 	}
 
 	public final void setPosition(int index) {
-		String test = "-secondPosition-" + index;
 		position = index;
 	}
 

@@ -177,7 +177,6 @@ public final class DeskLrcView extends LinearLayout {
      */
     public final void refreshLines(long currentTime) {
         if (showing) {
-            String logString = "refrash" + " " + Arrays.toString(lines);
             String[] newLines = lrcData != null ? lrcData.getLinesAt(currentTime) : lines;
             // Skips the redraw when the lines match the last draw and the middle view already
             // shows lines[1].
@@ -185,9 +184,7 @@ public final class DeskLrcView extends LinearLayout {
                 return;
             }
 
-            {
-                toggleWidth();
-            }
+            toggleWidth();
 
             lastLines = newLines;
 

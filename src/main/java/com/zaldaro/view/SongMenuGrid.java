@@ -103,7 +103,6 @@ public final class SongMenuGrid implements AdapterView.OnItemClickListener
                 case R.string.dlg_ringtone:
                         RingtoneHelper ringtoneMgr = new RingtoneHelper();
                         int songId = song.getId();
-                        song.getPath();
                         // Only the song id is used; the result is reported as a toast.
                         boolean result = ringtoneMgr.setRingtone(songId);
                         activity.showToast(result ? R.string.dlg_ringtone_success : R.string.dlg_ringtone_failed);
