@@ -22,9 +22,9 @@ public class ShadowDeviceEqualizer extends ShadowEqualizer {
     protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
         ByteBuffer key = parameter.duplicate().order(ByteOrder.nativeOrder());
         switch (key.getInt(0)) {
-        case 7: // PARAM_GET_NUM_OF_PRESETS
+        case Equalizer.PARAM_GET_NUM_OF_PRESETS:
             return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) PRESETS.length));
-        case 8: // PARAM_GET_PRESET_NAME, then the preset
+        case Equalizer.PARAM_GET_PRESET_NAME: // then the preset
             return Optional.of(ByteBuffer.wrap((PRESETS[key.getInt(4)] + "\0").getBytes(StandardCharsets.ISO_8859_1)));
         default:
             return super.getDefaultParameter(parameter);

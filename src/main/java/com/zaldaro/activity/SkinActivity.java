@@ -49,7 +49,7 @@ public final class SkinActivity extends Activity
 
     private void select(SkinItem skin) {
         adapter.setSelected(skin);
-        getSharedPreferences("skinconfig", 0).edit().putString("skin_selected", skin.uri).commit();
+        getSharedPreferences("skinconfig", MODE_PRIVATE).edit().putString("skin_selected", skin.uri).commit();
         adapter.notifyDataSetChanged();
     }
 

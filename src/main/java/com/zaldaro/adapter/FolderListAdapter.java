@@ -147,7 +147,7 @@ public final class FolderListAdapter extends BaseAdapter {
 		if (folder.getName().equals(MyApplication.getCurrentGroup().getName()) && MyApplication.getCurrentGroup().getSubtitle().equals(folder.getSubtitle())) {
 			view.setBackgroundResource(R.drawable.item_background2);
 		} else {
-			view.setBackgroundColor(Color.argb(0, 0, 0, 0));
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Playlist mode (3) hides the menu button.
 		if (viewMode != 3) {

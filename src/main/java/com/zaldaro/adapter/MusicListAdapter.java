@@ -1,5 +1,6 @@
 package com.zaldaro.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,7 +214,7 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 		// The playing song's row is highlighted when its id matches. Every other row is reset to
 		// transparent, so a reused row never keeps an old highlight.
 		if (MyApplication.getPlayingSong() == null || songInAdapter.getId() != MyApplication.getPlayingSong().getId()) {
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			view.setBackgroundResource(R.drawable.item_background);
 		}

@@ -62,7 +62,7 @@ public final class SkinGridAdapter extends BaseAdapter {
 		selected = skin;
 
 		// 将新皮肤追加到以 "&&" 分隔的已保存皮肤列表
-		SharedPreferences prefs = context.getSharedPreferences("skinconfig", 0);
+		SharedPreferences prefs = context.getSharedPreferences("skinconfig", Context.MODE_PRIVATE);
 		String savedUris = prefs.getString("skin_uris", "");
 		String newUris;
 		// Paths are joined with "&&". For example, "a&&b" plus c gives "a&&b&&c", "" plus c gives
@@ -82,7 +82,7 @@ public final class SkinGridAdapter extends BaseAdapter {
     public final void removeSkin(int index) {
 		skins.remove(index);
 		// 重新保存所有自定义皮肤 (type == 1) 的地址
-		SharedPreferences prefs = context.getSharedPreferences("skinconfig", 0);
+		SharedPreferences prefs = context.getSharedPreferences("skinconfig", Context.MODE_PRIVATE);
 		StringBuilder builder = new StringBuilder();
 		builder.append("&&");
 		for (SkinItem skin : (ArrayList<SkinItem>) skins) {

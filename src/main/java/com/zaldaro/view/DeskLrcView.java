@@ -98,7 +98,7 @@ public final class DeskLrcView extends LinearLayout {
         line3View = (TextView) findViewById(R.id.desk_lrc_3);
         line3View.setTextSize(TypedValue.COMPLEX_UNIT_PX, small);
 
-        defaultColor = 0xffffffff;
+        defaultColor = Color.WHITE;
         highlightColor = Color.parseColor("#3AD879");
 
         applyBoldSerif(line1View);
@@ -235,15 +235,15 @@ public final class DeskLrcView extends LinearLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         touchRawY = event.getRawY();
         switch (event.getAction()) {
-        // 2 is ACTION_MOVE. The overlay follows the finger, and the new y is saved on every move.
+        // The overlay follows the finger, and the new y is saved on every move.
         // With screenHeight 1920 and rawY 1500, y = 420.
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             layoutParams2.y = (int) (screenHeight - touchRawY);
             MyApplication.getPreferences().edit().putInt("desk_lrc_position", layoutParams2.y).commit();
             windowManager.updateViewLayout(this, layoutParams2);
             break;
-        // 0 is ACTION_DOWN: show the background and cancel button for dragging.
-        case 0:
+        // Shows the background and cancel button for dragging.
+        case MotionEvent.ACTION_DOWN:
             setBackgroundResource(R.drawable.desk_lrc_bg);
             cancelButton.setVisibility(View.VISIBLE);
             toggleWidth();

@@ -100,7 +100,7 @@ public final class MainMenuGrid implements AdapterView.OnItemClickListener {
             return;
         case 4:
             // Opens this app's store page.
-            Intent intent1 = new Intent("android.intent.action.VIEW");
+            Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.music"));
 
             // Explicit component, so the intent opens only in the Play Store app.

@@ -93,7 +93,7 @@ public final class MenuDialog extends AlertDialog {
 
     public final void setTitleTextWhite() {
         ((TextView) this.contentView.findViewById(R.id.menu_title)).setTextColor(Color.WHITE);
-        ((TextView) this.contentView.getChildAt(4)).setTextColor(-1);
+        ((TextView) this.contentView.getChildAt(4)).setTextColor(Color.WHITE);
     }
 
     public final void setMenuDescription(String text) {

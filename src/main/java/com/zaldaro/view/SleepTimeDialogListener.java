@@ -42,7 +42,6 @@ final class SleepTimeDialogListener implements android.content.DialogInterface.O
 		sleepIntent.putExtra("sleep_time", time);
 		this.menu.activity.sendBroadcast(sleepIntent);
 
-		// 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this.menu.activity, String.format(this.menu.activity.getString(R.string.sleep_mode_tips), time), 1).show();
+		Toast.makeText(this.menu.activity, String.format(this.menu.activity.getString(R.string.sleep_mode_tips), time), Toast.LENGTH_LONG).show();
 	}
 }

@@ -22,7 +22,7 @@ public final class SkinLoader {
         for (String name : BUILT_IN) {
             skins.add(skin(0, name));
         }
-        for (String uri : context.getSharedPreferences("skinconfig", 0).getString("skin_uris", "").split("&&")) {
+        for (String uri : context.getSharedPreferences("skinconfig", Context.MODE_PRIVATE).getString("skin_uris", "").split("&&")) {
             SkinItem skin = skin(1, uri);
             if (!uri.isEmpty() && !skins.contains(skin)) {
                 skins.add(skin);
@@ -41,7 +41,7 @@ public final class SkinLoader {
 
     /** The saved choice among skins, else the first. */
     public static SkinItem getSelected(Context context, ArrayList skins) {
-        String uri = context.getSharedPreferences("skinconfig", 0).getString("skin_selected", "");
+        String uri = context.getSharedPreferences("skinconfig", Context.MODE_PRIVATE).getString("skin_selected", "");
         for (Object skin : skins) {
             if (((SkinItem) skin).uri.equals(uri)) {
                 return (SkinItem) skin;
