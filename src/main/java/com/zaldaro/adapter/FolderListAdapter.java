@@ -123,25 +123,25 @@ public final class FolderListAdapter extends BaseAdapter {
 		holder.detail.setText(folder.getSongs().size() + context.getString(R.string.tip_song1)
 				+ (!TextUtils.isEmpty(folder.getSubtitle()) ? "  -  " + folder.getSubtitle() : ""));
 		holder.cover.setTag(folder.getName());
-		int drawble;
+		int iconRes;
 		switch (viewMode) {
 		case 1:
-			drawble = R.drawable.main_album;
+			iconRes = R.drawable.main_album;
 			break;
 		case 2:
-			drawble = R.drawable.main_folder;
+			iconRes = R.drawable.main_folder;
 			break;
 		case 3:
-			drawble = R.drawable.main_list_icon;
+			iconRes = R.drawable.main_list_icon;
 			break;
 		case 4:
-			drawble = R.drawable.main_artist;
+			iconRes = R.drawable.main_artist;
 			break;
 		default:
-			drawble = R.drawable.main_local_icon;
+			iconRes = R.drawable.main_local_icon;
 			break;
 		}
-		holder.cover.setImageResource(drawble);
+		holder.cover.setImageResource(iconRes);
 		// A row is highlighted only when both name and subtitle match the current group. The
 		// current group and its subtitle must be non-null here.
 		if (folder.getName().equals(MyApplication.getCurrentGroup().getName()) && MyApplication.getCurrentGroup().getSubtitle().equals(folder.getSubtitle())) {

@@ -67,15 +67,15 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 	}
 
 	/**
-	 * view picks the group list (0 local, 1 album, 2 folder, 3 playlist, 4 artist) and indexInList
-	 * picks the Folder in it. Any other view value only records type and index and keeps the
+	 * type picks the group list (0 local, 1 album, 2 folder, 3 playlist, 4 artist) and indexInList
+	 * picks the Folder in it. Any other type value only records type and index and keeps the
 	 * current songs.
 	 */
-	public final void playAt(int view, int indexInList) {
-		listType = view;
+	public final void playAt(int type, int indexInList) {
+		listType = type;
 		position = indexInList;
 
-		switch (view) {
+		switch (type) {
 		case 0:
 			setMusicList(((Folder) MyApplication.localGroups.get(indexInList)).getSongs());
 
@@ -107,8 +107,8 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 	 * The list is held by reference, so this also removes the song from the list given to
 	 * setMusicList.
 	 */
-	public final void removeSong(Song tmpSong) {
-		musicList.remove(tmpSong);
+	public final void removeSong(Song song) {
+		musicList.remove(song);
 		super.notifyDataSetChanged();
 	}
 
@@ -188,21 +188,21 @@ public final class MusicListAdapter extends BaseAdapter implements AdapterView.O
 	}
 
 	@Override
-	public final View getView(int position, View contentView, ViewGroup parentGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		MusicViewHolder holder;
-		if (contentView == null) {
+		if (convertView == null) {
 			view = inflater.inflate(R.layout.list_view_music_item, null);
 
 			holder = new MusicViewHolder();
-			holder.title = ((TextView) view.findViewById(R.id.itemName));
-			holder.detail = ((TextView) view.findViewById(R.id.itemDetail));
-			holder.cover = ((ImageView) view.findViewById(R.id.listView_albumPic));
+			holder.title = (TextView) view.findViewById(R.id.itemName);
+			holder.detail = (TextView) view.findViewById(R.id.itemDetail);
+			holder.cover = (ImageView) view.findViewById(R.id.listView_albumPic);
 			holder.menu = view.findViewById(R.id.frm_menu);
 			view.setTag(holder);
 
 		} else {
-			view = contentView;
+			view = convertView;
 			holder = (MusicViewHolder) view.getTag();
 		}
 

@@ -65,7 +65,7 @@ public final class PopupListAdapter extends BaseAdapter {
 
 			holder = new PopupViewHolder();
 			holder.songName = (TextView) view.findViewById(R.id.song_name);
-			holder.playerName = (TextView) view.findViewById(R.id.player_name);
+			holder.artistName = (TextView) view.findViewById(R.id.player_name);
 			view.setTag(holder);
 		} else {
 			view = convertView;
@@ -73,19 +73,19 @@ public final class PopupListAdapter extends BaseAdapter {
 		}
 		// Numbering starts at one: position 0 shows "1. " followed by the title.
 		holder.songName.setText((position + 1) + ". " + getSongAt(position).getTitle());
-        holder.playerName.setText(" - " + getSongAt(position).getArtist());
+        holder.artistName.setText(" - " + getSongAt(position).getArtist());
 
         // This compares the row position with MyApplication.playingIndex, so this list must be in
         // the same order as the list that playingIndex indexes.
         if (position == MyApplication.playingIndex) {
             holder.songName.setTextColor(selectedColor);
-            holder.playerName.setTextColor(selectedColor);
+            holder.artistName.setTextColor(selectedColor);
 
 		} else {
             // Both colours are reset on every bind, because a reused row may have shown the
             // playing song.
             holder.songName.setTextColor(normalColor);
-            holder.playerName.setTextColor(dimColor);
+            holder.artistName.setTextColor(dimColor);
         }
 
         return view;

@@ -9,6 +9,6 @@ final class PopupViewHolder {
 
     TextView songName;
 
-    TextView playerName;
+    TextView artistName;
 
 }

@@ -140,7 +140,7 @@ public final class SkinGridAdapter extends BaseAdapter {
 		SkinItem skin = (SkinItem) skins.get(position);
 		ImageView imageView = holder.preview;
 		// The soft reference may have been cleared, so the preview is reloaded and cached again.
-		Drawable drawable = (Drawable) skin.preview.get();
+		Drawable drawable = skin.preview.get();
 		if (drawable == null) {
 			drawable = SkinLoader.loadPreview(context, skin);
             skin.preview = new SoftReference<Drawable>(drawable);

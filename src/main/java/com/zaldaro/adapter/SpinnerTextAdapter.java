@@ -27,9 +27,9 @@ public final class SpinnerTextAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference, so later changes to it show up after notifyDataSetChanged.
 	 */
-	public SpinnerTextAdapter(Context context, ArrayList SpinnerItems) {
+	public SpinnerTextAdapter(Context context, ArrayList spinnerItems) {
 		inflater = LayoutInflater.from(context);
-		this.items = SpinnerItems;
+		this.items = spinnerItems;
 	}
 
 	public final SpinnerItem getItemAt(int position) {
@@ -62,14 +62,14 @@ public final class SpinnerTextAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View contentView, ViewGroup parentGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// The row layout's root must be a TextView, since the row is cast to one when its text is
 		// set.
 		View view;
-		if (contentView == null) {
+		if (convertView == null) {
 			view = inflater.inflate(R.layout.equize_spinner_textview, null);
 		} else {
-			view = contentView;
+			view = convertView;
 		}
 		((TextView) view).setText(getItemAt(position).name);
 		return view;

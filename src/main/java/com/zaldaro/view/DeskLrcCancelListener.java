@@ -12,7 +12,7 @@ import com.powerapp.music.R;
  * Turns desktop lyrics off completely: removes the overlay, stops the service and saves the off
  * state.
  */
-final class DeskLrcCancelListener implements android.view.View.OnClickListener {
+final class DeskLrcCancelListener implements View.OnClickListener {
     final DeskLrcView view;
 
     DeskLrcCancelListener(DeskLrcView deskLrcView) {

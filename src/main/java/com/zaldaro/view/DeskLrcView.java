@@ -54,7 +54,7 @@ public final class DeskLrcView extends LinearLayout {
 
     private WindowManager windowManager;
 
-    private android.view.WindowManager.LayoutParams layoutParams2;
+    private WindowManager.LayoutParams layoutParams;
 
     /**
      * Always three slots: previous, current and next line. Code reads indices 0 to 2 without
@@ -114,22 +114,22 @@ public final class DeskLrcView extends LinearLayout {
 
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         screenHeight = windowManager.getDefaultDisplay().getHeight();
-        layoutParams2 = new WindowManager.LayoutParams();
-        layoutParams2.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
-        layoutParams2.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        layoutParams = new WindowManager.LayoutParams();
+        layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // Screen width minus 20 dp, rounded. At density 2 on a 1080 px screen, 1080 - 40 = 1040.
-        layoutParams2.width = ScreenUtils.getScreenWidth(this.context)
+        layoutParams.width = ScreenUtils.getScreenWidth(this.context)
                 - (int) (20 * context.getResources().getDisplayMetrics().density + 0.5f);
-        layoutParams2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams2.alpha = 0.8f;
-        layoutParams2.format = PixelFormat.RGBA_8888;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.alpha = 0.8f;
+        layoutParams.format = PixelFormat.RGBA_8888;
         // With BOTTOM gravity, y is the distance up from the screen bottom.
-        layoutParams2.gravity = Gravity.CENTER | Gravity.BOTTOM;
-        layoutParams2.x = 0;
+        layoutParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
+        layoutParams.x = 0;
         // This is the last dragged position saved by onTouchEvent. The first run falls back to
         // half the screen width.
-        layoutParams2.y = MyApplication.getPreferences().getInt("desk_lrc_position",
+        layoutParams.y = MyApplication.getPreferences().getInt("desk_lrc_position",
                 ScreenUtils.getScreenWidth(this.context) / 2);
     }
 
@@ -139,13 +139,13 @@ public final class DeskLrcView extends LinearLayout {
      */
     private void toggleWidth() {
         if (widthOffsetApplied) {
-            layoutParams2.width += 2;
+            layoutParams.width += 2;
             widthOffsetApplied = false;
         } else {
-            layoutParams2.width -= 2;
+            layoutParams.width -= 2;
             widthOffsetApplied = true;
         }
-        windowManager.updateViewLayout(this, layoutParams2);
+        windowManager.updateViewLayout(this, layoutParams);
     }
 
     public final Lyrics getLrcData() {
@@ -158,14 +158,14 @@ public final class DeskLrcView extends LinearLayout {
      * their old text.
      */
     public final void setLyricsFromResource(int res) {
-        String lines = context.getString(res);
+        String text = context.getString(res);
 
-        if (lines.contains("11")) {
-            String[] lineList = lines.split("11");
+        if (text.contains("11")) {
+            String[] lineList = text.split("11");
             System.arraycopy(lineList, 0, this.lines, 0, lineList.length < 3 ? lineList.length : 3);
         } else {
             this.lines[0] = "";
-            this.lines[1] = lines;
+            this.lines[1] = text;
             this.lines[2] = "";
         }
         refreshLines(0);
@@ -220,7 +220,7 @@ public final class DeskLrcView extends LinearLayout {
     public final void show() {
         if (!showing) {
             showing = true;
-            windowManager.addView(this, layoutParams2);
+            windowManager.addView(this, layoutParams);
         }
     }
 
@@ -238,9 +238,9 @@ public final class DeskLrcView extends LinearLayout {
         // The overlay follows the finger, and the new y is saved on every move.
         // With screenHeight 1920 and rawY 1500, y = 420.
         case MotionEvent.ACTION_MOVE:
-            layoutParams2.y = (int) (screenHeight - touchRawY);
-            MyApplication.getPreferences().edit().putInt("desk_lrc_position", layoutParams2.y).commit();
-            windowManager.updateViewLayout(this, layoutParams2);
+            layoutParams.y = (int) (screenHeight - touchRawY);
+            MyApplication.getPreferences().edit().putInt("desk_lrc_position", layoutParams.y).commit();
+            windowManager.updateViewLayout(this, layoutParams);
             break;
         // Shows the background and cancel button for dragging.
         case MotionEvent.ACTION_DOWN:

@@ -39,9 +39,9 @@ public final class MainCountView extends RelativeLayout {
 	private TextView playlistCount;
 	private TextView giftCount;
 
-	public MainCountView(Context paramContext) {
-		super(paramContext);
-		LayoutInflater.from(paramContext).inflate(R.layout.main_view, this);
+	public MainCountView(Context context) {
+		super(context);
+		LayoutInflater.from(context).inflate(R.layout.main_view, this);
 		this.artistView = findViewById(R.id.main_artist);
 		this.albumView = findViewById(R.id.main_album);
 		this.playlistView = findViewById(R.id.main_playlist);
@@ -49,13 +49,13 @@ public final class MainCountView extends RelativeLayout {
 		this.localView = findViewById(R.id.main_local);
 		this.folderView = findViewById(R.id.main_folder);
 		this.recentView = findViewById(R.id.main_recent);
-		this.artistCount = ((TextView) findViewById(R.id.main_artist_count));
-		this.albumCount = ((TextView) findViewById(R.id.main_album_count));
-		this.playlistCount = ((TextView) findViewById(R.id.main_playlist_count));
-		this.localCount = ((TextView) findViewById(R.id.main_local_count));
-		this.folderCount = ((TextView) findViewById(R.id.main_folder_count));
-		this.giftCount = ((TextView) findViewById(R.id.main_gift_count));
-		this.recentCount = ((TextView) findViewById(R.id.main_recent_count));
+		this.artistCount = (TextView) findViewById(R.id.main_artist_count);
+		this.albumCount = (TextView) findViewById(R.id.main_album_count);
+		this.playlistCount = (TextView) findViewById(R.id.main_playlist_count);
+		this.localCount = (TextView) findViewById(R.id.main_local_count);
+		this.folderCount = (TextView) findViewById(R.id.main_folder_count);
+		this.giftCount = (TextView) findViewById(R.id.main_gift_count);
+		this.recentCount = (TextView) findViewById(R.id.main_recent_count);
 		// Every list it reads must be loaded before construction. defaultFolders needs at least
 		// two entries.
 		updateAllCounts();

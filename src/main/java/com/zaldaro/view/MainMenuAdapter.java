@@ -38,25 +38,25 @@ final class MainMenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return getItemAt(paramInt);
+	public final Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		// The id is the position, which onItemClick relies on.
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		// A new row is inflated on every call and paramView is not reused.
-		View localView = this.inflater.inflate(R.layout.item_menu, null);
-		ImageView icon = (ImageView) localView.findViewById(R.id.item_image);
-		TextView text = (TextView) localView.findViewById(R.id.item_text);
-		MainMenuItem menuItem = getItemAt(paramInt);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		// A new row is inflated on every call and convertView is not reused.
+		View view = this.inflater.inflate(R.layout.item_menu, null);
+		ImageView icon = (ImageView) view.findViewById(R.id.item_image);
+		TextView text = (TextView) view.findViewById(R.id.item_text);
+		MainMenuItem menuItem = getItemAt(position);
 		icon.setImageResource(menuItem.iconRes);
 		text.setText(menuItem.textRes);
-		return localView;
+		return view;
 	}
 }

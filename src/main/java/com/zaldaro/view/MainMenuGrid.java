@@ -30,9 +30,9 @@ public final class MainMenuGrid implements AdapterView.OnItemClickListener {
     MainActivity activity;
     private DismissListener listener;
 
-    public MainMenuGrid(MainActivity activity2, DismissListener dismissListener) {
-        this.inflater = LayoutInflater.from(activity2);
-        this.activity = activity2;
+    public MainMenuGrid(MainActivity activity, DismissListener dismissListener) {
+        this.inflater = LayoutInflater.from(activity);
+        this.activity = activity;
         this.listener = dismissListener;
         this.grid = (GridView) this.inflater.inflate(R.layout.main_menu_grid, null);
         this.grid.setAdapter(new MainMenuAdapter(this, buildMenuItems()));
@@ -78,35 +78,35 @@ public final class MainMenuGrid implements AdapterView.OnItemClickListener {
             this.activity.startActivity(scanIntent);
             return;
         case 1:
-            Intent intent_skin = new Intent(this.activity, SkinActivity.class);
-            this.activity.startActivity(intent_skin);
+            Intent skinIntent = new Intent(this.activity, SkinActivity.class);
+            this.activity.startActivity(skinIntent);
             return;
         case 2:
-            final View v = this.inflater.inflate(R.layout.sleep_dialog, null);
-            EditText mSleepTime = (EditText) v.findViewById(R.id.et_sleep_text);
+            final View sleepView = this.inflater.inflate(R.layout.sleep_dialog, null);
+            EditText sleepTimeInput = (EditText) sleepView.findViewById(R.id.et_sleep_text);
             // Pre-fills the last saved sleep time, 15 by default.
-            mSleepTime.setText(String.valueOf(MyApplication.getPreferences().getInt("sleep_time", 15)));
+            sleepTimeInput.setText(String.valueOf(MyApplication.getPreferences().getInt("sleep_time", 15)));
 
             // The positive button hands the input field to SleepTimeDialogListener, which parses
             // and applies it.
             new AlertDialog.Builder(this.activity).setTitle(this.activity.getString(R.string.sleep_mode_dlg_title))
-                    .setIcon(R.drawable.ic_menu_sleepmode).setCancelable(true).setView(v)
-                    .setPositiveButton(this.activity.getString(R.string.ok), new SleepTimeDialogListener(this, mSleepTime))
+                    .setIcon(R.drawable.ic_menu_sleepmode).setCancelable(true).setView(sleepView)
+                    .setPositiveButton(this.activity.getString(R.string.ok), new SleepTimeDialogListener(this, sleepTimeInput))
                     .setNegativeButton(this.activity.getString(R.string.cancel), null).create().show();
             return;
         case 3:
-            Intent intent = new Intent(this.activity, SettingScreen.class);
-            this.activity.startActivity(intent);
+            Intent settingsIntent = new Intent(this.activity, SettingScreen.class);
+            this.activity.startActivity(settingsIntent);
             return;
         case 4:
             // Opens this app's store page.
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.music"));
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+            storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.music"));
 
             // Explicit component, so the intent opens only in the Play Store app.
-            intent1.setClassName("com.android.vending", "com.google.android.finsky.activities.MainActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.activity.startActivity(intent1);
+            storeIntent.setClassName("com.android.vending", "com.google.android.finsky.activities.MainActivity");
+            storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.activity.startActivity(storeIntent);
             // The analytics event is sent after the activity launch.
             EventAgent.onEvent(this.activity, "RemoveAds_Click");
             return;

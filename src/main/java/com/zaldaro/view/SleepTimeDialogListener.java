@@ -12,7 +12,7 @@ import com.powerapp.music.R;
 /**
  * Applies the sleep time typed in the main menu's sleep dialog.
  */
-final class SleepTimeDialogListener implements android.content.DialogInterface.OnClickListener {
+final class SleepTimeDialogListener implements DialogInterface.OnClickListener {
 	private final EditText sleepTimeInput;
 	final MainMenuGrid menu;
 

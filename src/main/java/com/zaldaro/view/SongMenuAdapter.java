@@ -39,35 +39,35 @@ final class SongMenuAdapter extends BaseAdapter
         }
 
         @Override
-        public final Object getItem(int paramInt)
+        public final Object getItem(int position)
         {
-                return getItemAt(paramInt);
+                return getItemAt(position);
         }
 
         @Override
-        public final long getItemId(int paramInt)
+        public final long getItemId(int position)
         {
                 // The id is the position. SongMenuGrid dispatches on the view id set in getView
                 // instead.
-                return paramInt;
+                return position;
         }
 
         @Override
-        public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+        public final View getView(int position, View convertView, ViewGroup parent)
         {
-                // A new row is inflated on every call and paramView is not reused.
-                View localView = this.inflater.inflate(R.layout.item_menu,
+                // A new row is inflated on every call and convertView is not reused.
+                View view = this.inflater.inflate(R.layout.item_menu,
                                 null);
-                ImageView localImageView = (ImageView) localView
+                ImageView icon = (ImageView) view
                                 .findViewById(R.id.item_image);
-                TextView localTextView = (TextView) localView
+                TextView text = (TextView) view
                                 .findViewById(R.id.item_text);
-                SongMenuItem localSongMenuItem = getItemAt(paramInt);
-                localImageView.setImageResource(localSongMenuItem.iconRes);
-                localTextView.setText(localSongMenuItem.textRes);
+                SongMenuItem item = getItemAt(position);
+                icon.setImageResource(item.iconRes);
+                text.setText(item.textRes);
                 // SongMenuGrid.onItemClick switches on this id, so two items must never share a
                 // text resource.
-                localView.setId(localSongMenuItem.textRes);
-                return localView;
+                view.setId(item.textRes);
+                return view;
         }
 }

@@ -25,11 +25,11 @@ public final class SongMenuGrid implements AdapterView.OnItemClickListener
         private DismissListener listener;
         private LayoutInflater inflater;
 
-        public SongMenuGrid(MainActivity activity2, Song song, int mode,
+        public SongMenuGrid(MainActivity activity, Song song, int mode,
                         DismissListener listener)
         {
-                inflater = LayoutInflater.from(activity2);
-                this.activity = activity2;
+                inflater = LayoutInflater.from(activity);
+                this.activity = activity;
                 this.song = song;
                 this.mode = mode;
                 this.listener = listener;
